@@ -1,5 +1,7 @@
 package com.callavel.system.transform;
 
+import com.callavel.util.Utils;
+
 import java.math.BigDecimal;
 import java.sql.Blob;
 import java.sql.Clob;

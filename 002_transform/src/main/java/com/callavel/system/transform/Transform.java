@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.callavel.common.MessageUtils;
 import com.callavel.message.TransformMessages;
+import com.callavel.util.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

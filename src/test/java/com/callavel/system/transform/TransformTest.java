@@ -1,0 +1,77 @@
+package com.callavel.system.transform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
+import org.dom4j.Namespace;
+import org.junit.Test;
+
+public class TransformTest {
+
+	@Test
+	public void frameworkXmlAndJsonRoundTripWithAndWithoutNamespace() throws Exception {
+		String text = "{\"s\":\"abc\",\"n\":5,\"d\":\"[Decimal:1.50]\",\"l\":[1,\"x\"],\"m\":{\"k\":true}}";
+		JSONObject expected = JSON.parseObject("{\"s\":\"abc\",\"n\":5,\"d\":1.50,\"l\":[1,\"x\"],\"m\":{\"k\":true}}");
+		for (boolean ns : new boolean[] { true, false }) {
+			Element xml = Transform.jsonstr2xml(text, ns);
+			assertEquals(ns, xml.asXML().contains("xbiz:list"));
+			assertEquals(expected, Transform.xml2json(xml, ns));
+			assertEquals(new BigDecimal("1.50"), Transform.xml2json(Transform.json2xml("[Decimal:1.50]", ns), ns));
+		}
+	}
+
+	@Test
+	public void mappedXmlAndJsonFollowTheMate() throws Exception {
+		Mate mate = new Mate("{\"attrs\":{\"tags\":{\"type\":\"List\",\"itemName\":\"tag\",\"itemType\":\"Integer\"}}}",
+				Namespace.get("p", "urn:p"));
+		Element xml = Transform.asXML(JSON.parse("{\"name\":\"Ann\",\"tags\":[1,2]}"), mate);
+		assertEquals("<p:root xmlns:p=\"urn:p\" name=\"Ann\"><p:tags><p:tag>1</p:tag><p:tag>2</p:tag></p:tags></p:root>",
+				xml.asXML());
+		assertEquals(JSON.parseObject("{\"name\":\"Ann\",\"tags\":[1,2]}"), Transform.asJSON(xml, mate));
+	}
+
+	@Test
+	public void simpleValuesAndDatesToAndFromText() {
+		assertEquals(7, SimpleTransform.transToObj("Integer", "7"));
+		assertNull(SimpleTransform.transToObj("Integer", ""));
+		assertEquals("", SimpleTransform.transToObj("String", ""));
+		assertEquals(Boolean.FALSE, SimpleTransform.transToObj("Boolean", "yes"));
+		assertEquals("2007-08-09T14:15:33.500Z",
+				SimpleTransform.transToString(SimpleTransform.transToObj("DateTime", "2007-08-09T14:15:33.5Z")));
+		assertEquals("2007-08-09T14:15:33.000Z",
+				SimpleTransform.transToString(SimpleTransform.transToObj("DateTime", "[DateTime:2007-08-09 14:15:33]")));
+		assertEquals("2007-08-09", SimpleTransform.transToString(SimpleTransform.transToObj("Date", "2007-8-9")));
+		assertEquals("14:05:33.000", SimpleTransform.transToString(SimpleTransform.transToObj("Time", "14:5:33Z")));
+	}
+
+	@Test
+	public void conversionErrorsCarryTheirMessageText() {
+		TransformException e = assertThrows(TransformException.class, () -> SimpleTransform.transToObj("Date", "xx"));
+		assertEquals("值“xx”无法转换为类型Date", e.getMessage());
+		e = assertThrows(TransformException.class, () -> SimpleTransform.transToObj("Money", "1"));
+		assertTrue(e.getMessage(), e.getMessage().contains("Money"));
+		e = assertThrows(TransformException.class, () -> Transform.xml2json(DocumentHelper.parseText(
+				"<map><item><simple type=\"Integer\">1</simple></item></map>").getRootElement(), false));
+		assertTrue(e.getMessage(), e.getMessage().contains("<item>"));
+	}
+
+	@Test
+	public void rowsConfigNeedsDataTypeConceptAndSequence() {
+		RowsConfig config = new RowsConfig();
+		assertThrows(RuntimeException.class, config::validate);
+		config.setConcept("");
+		config.setSequence("a,b");
+		config.validate();
+		config.setDataType(null);
+		assertThrows(RuntimeException.class, config::validate);
+	}
+}
