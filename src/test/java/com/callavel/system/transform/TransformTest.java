@@ -17,6 +17,12 @@ import org.junit.Test;
 
 public class TransformTest {
 
+	private static final String TABLE_XML = "<table><rows><userdata name=\"relation-alias\">name,age</userdata>"
+			+ "<userdata name=\"relation-types\">String,Integer</userdata>"
+			+ "<row id=\"1\"><name>Ann</name><age>30</age></row>"
+			+ "<row id=\"3\" original-id=\"2\"><userdata name=\"rowid-changed\">1</userdata>"
+			+ "<name changed=\"1\" original-value=\"Bo\">Bob</name><age>41</age></row></rows></table>";
+
 	@Test
 	public void frameworkXmlAndJsonRoundTripWithAndWithoutNamespace() throws Exception {
 		String text = "{\"s\":\"abc\",\"n\":5,\"d\":\"[Decimal:1.50]\",\"l\":[1,\"x\"],\"m\":{\"k\":true}}";
@@ -73,5 +79,30 @@ public class TransformTest {
 		config.validate();
 		config.setDataType(null);
 		assertThrows(RuntimeException.class, config::validate);
+	}
+
+	@Test
+	public void tableJsonConvertsToXmlAndBack() throws Exception {
+		Object json = Transform.xml2json(DocumentHelper.parseText(TABLE_XML).getRootElement(), false);
+		String text = JSON.toJSONString(json);
+		assertEquals(json, Transform.xml2json(Transform.jsonstr2xml(text, false), false));
+
+		JSONObject withChildRows = JSON.parseObject(text);
+		for (Object row : withChildRows.getJSONArray("rows")) {
+			((JSONObject) row).put("rows", new com.alibaba.fastjson.JSONArray());
+		}
+		assertEquals(json, Transform.xml2json(Transform.json2xml(withChildRows, true), true));
+	}
+
+	@Test
+	public void mapItemWithoutValueIsLeftOut() throws Exception {
+		Element xml = Transform.jsonstr2xml("{\"a\":1,\"f\":12345678901}", false);
+		assertEquals(JSON.parseObject("{\"a\":1}"), Transform.xml2json(xml, false));
+	}
+
+	@Test
+	public void arrayWithoutMateUsesItemNames() {
+		assertEquals("<root><list><item>1</item><item>2</item></list></root>",
+				Transform.asXML(JSON.parse("{\"list\":[1,2]}"), null).asXML());
 	}
 }

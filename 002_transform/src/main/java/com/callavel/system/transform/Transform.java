@@ -57,7 +57,7 @@ public class Transform {
 				List children = childElem.elements();
 				// Each keyed child may hold at most one value element. A key whose child has no
 				// value element is left out of the result, not stored as null.
-				if (Utils.isNotNull(children)) {
+				if (!children.isEmpty()) {
 					if (children.size() > 1) {
 						TransformException e = TransformException.create("CALLAVEL070004", elem.asXML());
 						logger.error(e.getMessage());
@@ -453,6 +453,8 @@ public class Transform {
 		Iterator itrUserdata = keysOfUserdata.iterator();
 		while (itrUserdata.hasNext()) {
 			String key = (String) itrUserdata.next();
+			if ("id".equals(key))
+				continue; // the row id is written as the row's id attribute
 			String value = SimpleTransform.transToString(SimpleTransform.transJsonToObject(userdata.get(key)));
 			if ("model".equals(key)) {
 				addUserdata("model", value, rows);
@@ -472,8 +474,6 @@ public class Transform {
 				addUserdata("relation-types", value, rows);
 			} else if ("relationAlias".equals(key)) {
 				addUserdata("relation-alias", value, rows);
-			} else if ("id".equals(key)) {
-				// ignored
 			} else {
 				addUserdata(key, value, rows);
 			}
@@ -500,8 +500,8 @@ public class Transform {
 	}
 
 	/**
-	 * Rebuilds one row: the userdata key becomes the id attribute and userdata elements, every
-	 * other key becomes a field element. Each field value must be an object with "value" and
+	 * Rebuilds one row: the userdata key becomes the id attribute and userdata elements, the rows
+	 * key is left to writeRows, every other key becomes a field element. Each field value must be an object with "value" and
 	 * "changed" entries as built by putValueEntry, and userdata must contain an "id" entry.
 	 */
 	private static org.dom4j.Element writeRow(JSONObject obj, org.dom4j.Element parent) throws JSONException {
@@ -525,7 +525,7 @@ public class Transform {
 				}
 
 				writeUserdata(userdata, row);
-			} else {
+			} else if (!"rows".equals(key)) {
 				org.dom4j.Element fieldObj = row.addElement(key);
 				JSONObject _fieldObj = obj.getJSONObject(key);
 				String value = SimpleTransform.transToString(getValueOf(_fieldObj));
@@ -549,9 +549,9 @@ public class Transform {
 
 		org.dom4j.Element rows = parent.addElement(TransformConstants.ROWS_QNAME);
 
-		// Requires a "rows" array on every row and table object; a row without one fails here.
+		// A row or table without a "rows" array has no child rows.
 		JSONArray child = obj.getJSONArray("rows");
-		for (int i = 0; i < child.size(); i++) {
+		for (int i = 0; null != child && i < child.size(); i++) {
 			writeRow((JSONObject) child.get(i), rows);
 		}
 
@@ -597,8 +597,7 @@ public class Transform {
 				: DocumentHelper.createElement(listName);
 		if (null != parent)
 			parent.add(listElem);
-		// getItemName is called on mate without a null check, so converting an array needs a mate.
-		String itemName = mate.getItemName(propName);
+		String itemName = null != mate ? mate.getItemName(propName) : "item";
 		for (Object obj : jsonArray) {
 			if (SimpleTransform.isSimpleObject(obj)) {
 				Element itemElem = hasXmlNS ? DocumentHelper.createElement(new QName(itemName, mate.getNamespace()))
