@@ -97,7 +97,6 @@ public class TableMetaDataImpl implements TableMetaData {
 	 */
 	public void deleteColumn(String columnName) {
 		ColumnMetaData column = getColumnMetaData(columnName);
-		Utils.check(column != null, "未包含的列名:", columnName);
 		columns.remove(column);
 		if (column == keyColumn)
 			keyColumn = null;
