@@ -95,6 +95,15 @@ public class TransformTest {
 	}
 
 	@Test
+	public void treeTableJsonKeepsChildRowsAndParentSettings() throws Exception {
+		String xml = "<table><rows parent=\"p\" tree-parent-relation=\"up\"><userdata name=\"relation-alias\">name</userdata>"
+				+ "<userdata name=\"relation-types\">String</userdata>"
+				+ "<row id=\"1\"><name>root</name><row id=\"2\"><name>kid</name></row></row></rows></table>";
+		String text = JSON.toJSONString(Transform.xml2json(DocumentHelper.parseText(xml).getRootElement(), false));
+		assertEquals(text, JSON.toJSONString(Transform.xml2json(Transform.jsonstr2xml(text, false), false)));
+	}
+
+	@Test
 	public void mapItemWithoutValueIsLeftOut() throws Exception {
 		Element xml = Transform.jsonstr2xml("{\"a\":1,\"f\":12345678901}", false);
 		assertEquals(JSON.parseObject("{\"a\":1}"), Transform.xml2json(xml, false));

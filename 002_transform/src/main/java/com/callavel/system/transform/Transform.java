@@ -439,6 +439,9 @@ public class Transform {
 		org.dom4j.Element rows = writeRows(jsonObj, elem);
 
 		if (Utils.isNotNull(rows)) {
+			// A null value adds no attribute, so only a tree table's settings are written.
+			rows.addAttribute(TransformConstants.PARENT_QNAME, jsonObj.getString("parent"));
+			rows.addAttribute(TransformConstants.TREE_PARENT_RELATION_QNAME, jsonObj.getString("treeParentRelation"));
 			JSONObject userdata = jsonObj.getJSONObject("userdata");
 			if (null != userdata) {
 				writeUserdata(userdata, rows);
@@ -501,7 +504,7 @@ public class Transform {
 
 	/**
 	 * Rebuilds one row: the userdata key becomes the id attribute and userdata elements, the rows
-	 * key is left to writeRows, every other key becomes a field element. Each field value must be an object with "value" and
+	 * key becomes child row elements, every other key becomes a field element. Each field value must be an object with "value" and
 	 * "changed" entries as built by putValueEntry, and userdata must contain an "id" entry.
 	 */
 	private static org.dom4j.Element writeRow(JSONObject obj, org.dom4j.Element parent) throws JSONException {
@@ -538,8 +541,11 @@ public class Transform {
 			}
 		}
 
-		// Nested rows are written last, after the fields and userdata of this row.
-		writeRows(obj, row);
+		// Child rows are written last, as row elements directly inside this row, as transRows reads them.
+		JSONArray child = obj.getJSONArray("rows");
+		for (int i = 0; null != child && i < child.size(); i++) {
+			writeRow((JSONObject) child.get(i), row);
+		}
 		return row;
 	}
 
