@@ -555,7 +555,7 @@ public class Transform {
 
 		org.dom4j.Element rows = parent.addElement(TransformConstants.ROWS_QNAME);
 
-		// A row or table without a "rows" array has no child rows.
+		// A table without a "rows" array has no rows.
 		JSONArray child = obj.getJSONArray("rows");
 		for (int i = 0; null != child && i < child.size(); i++) {
 			writeRow((JSONObject) child.get(i), rows);
