@@ -64,12 +64,15 @@ public class ActionUtilsTest {
 	}
 
 	@Test
-	public void translateParameterWritesItsOptions() {
+	public void translateParameterWritesItsOptions() throws Exception {
 		TranslateParameter parameter = new TranslateParameter();
 		assertEquals("<translate-parameter transform-idcolumn=\"true\" use-namespace=\"true\" "
 				+ "cellname-by-relation=\"false\" data-type=\"row-list\" ></translate-parameter>", parameter.asXML());
 		parameter.setParent("p");
 		assertTrue(parameter.hasTreeOption());
 		assertTrue(parameter.asXML().endsWith("<rows-config ><tree-option parent=\"p\" /></rows-config></translate-parameter>"));
+		parameter.setConcept("a\"b&c<d");
+		assertEquals("a\"b&c<d", DocumentHelper.parseText(parameter.asXML()).getRootElement().element("rows-config")
+				.attributeValue("concept"));
 	}
 }

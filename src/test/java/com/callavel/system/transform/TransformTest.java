@@ -57,6 +57,10 @@ public class TransformTest {
 				SimpleTransform.transToString(SimpleTransform.transToObj("DateTime", "[DateTime:2007-08-09 14:15:33]")));
 		assertEquals("2007-08-09", SimpleTransform.transToString(SimpleTransform.transToObj("Date", "2007-8-9")));
 		assertEquals("14:05:33.000", SimpleTransform.transToString(SimpleTransform.transToObj("Time", "14:5:33Z")));
+		assertEquals("2007-08-09T14:15:33.123Z",
+				SimpleTransform.transToString(SimpleTransform.transToObj("DateTime", "2007-08-09T14:15:33.123456Z")));
+		assertEquals("14:15:33.123", SimpleTransform.transToString(SimpleTransform.transToObj("Time", "14:15:33.123456")));
+		assertEquals(1.5f, SimpleTransform.transToObj("Float", "1.5"));
 	}
 
 	@Test
@@ -105,7 +109,7 @@ public class TransformTest {
 
 	@Test
 	public void mapItemWithoutValueIsLeftOut() throws Exception {
-		Element xml = Transform.jsonstr2xml("{\"a\":1,\"f\":12345678901}", false);
+		Element xml = Transform.jsonstr2xml("{\"a\":1,\"f\":123456789012345678901}", false);
 		assertEquals(JSON.parseObject("{\"a\":1}"), Transform.xml2json(xml, false));
 	}
 

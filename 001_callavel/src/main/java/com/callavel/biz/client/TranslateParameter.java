@@ -53,30 +53,30 @@ public class TranslateParameter {
 		sb.append("transform-idcolumn=\"" + this.transformIdcolumn + "\" ");
 		sb.append("use-namespace=\"" + this.useNamespace + "\" ");
 		sb.append("cellname-by-relation=\"" + this.cellnameByRelation + "\" ");
-		sb.append("data-type=\"" + dataType + "\" "); //默认都是list,treeoption为空
+		sb.append("data-type=\"" + escape(dataType) + "\" "); //默认都是list,treeoption为空
 		sb.append(">");
 		if (this.rowsConfig != null) {
 			sb.append("<rows-config ");
 			if (this.rowsConfig.concept != null) {
-				sb.append("concept=\"" + this.rowsConfig.concept + "\" ");
+				sb.append("concept=\"" + escape(this.rowsConfig.concept) + "\" ");
 			}
 			if (this.rowsConfig.sequence != null) {
-				sb.append("sequence=\"" + this.rowsConfig.sequence + "\" ");
+				sb.append("sequence=\"" + escape(this.rowsConfig.sequence) + "\" ");
 			}
 			sb.append(">");
 			if (this.rowsConfig.treeOption != null) {
 				sb.append("<tree-option ");
 				if (this.rowsConfig.treeOption.parent != null) {
-					sb.append("parent=\"" + this.rowsConfig.treeOption.parent + "\" ");
+					sb.append("parent=\"" + escape(this.rowsConfig.treeOption.parent) + "\" ");
 				}
 				if (this.rowsConfig.treeOption.treeParentRelation != null) {
-					sb.append("tree-parent-relation=\"" + this.rowsConfig.treeOption.treeParentRelation + "\" ");
+					sb.append("tree-parent-relation=\"" + escape(this.rowsConfig.treeOption.treeParentRelation) + "\" ");
 				}
 				if (this.rowsConfig.treeOption.virtualRoot != null) {
-					sb.append("virtual-root=\"" + this.rowsConfig.treeOption.virtualRoot + "\" ");
+					sb.append("virtual-root=\"" + escape(this.rowsConfig.treeOption.virtualRoot) + "\" ");
 				}
 				if (this.rowsConfig.treeOption.virtualRootLabel != null) {
-					sb.append("virtual-root-label=\"" + this.rowsConfig.treeOption.virtualRootLabel + "\" ");
+					sb.append("virtual-root-label=\"" + escape(this.rowsConfig.treeOption.virtualRootLabel) + "\" ");
 				}
 				sb.append("/>");
 			}
@@ -84,6 +84,10 @@ public class TranslateParameter {
 		}
 		sb.append("</translate-parameter>");
 		return sb.toString();
+	}
+	
+	private static String escape(String value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
 	}
 	
 	/**

@@ -117,14 +117,17 @@ public class DateTimeFormat {
 		if (index != -1)
 			s = s.substring(0, index) + " " + s.substring(index + 1);
 
-		// pad the fraction to three digits so it parses as milliseconds
+		// pad or cut the fraction to three digits so it parses as milliseconds
 		index = s.indexOf(".");
 		if (index != -1) {
-			// len includes the dot, so ".5" gives 2 and gains two zeros to become ".500". Input
-			// with no fraction gets ".0" appended, because the pattern requires milliseconds.
+			// len includes the dot, so ".5" gives 2 and gains two zeros to become ".500", and
+			// ".123456" is cut to ".123". Input with no fraction gets ".0" appended, because the
+			// pattern requires milliseconds.
 			int len = s.length() - index;
 			if (len >= 1 && len <= 3)
 				s += zeros(4 - len);
+			else if (len > 4)
+				s = s.substring(0, index + 4);
 		}else{
 			s += ".0";
 		}
@@ -149,12 +152,14 @@ public class DateTimeFormat {
 		if (s.endsWith("Z"))
 			s = s.substring(0, s.length() - 1);
 
-		// pad the fraction to three digits so it parses as milliseconds
+		// pad or cut the fraction to three digits so it parses as milliseconds
 		int index = s.indexOf(".");
 		if (index != -1) {
 			int len = s.length() - index;
 			if (len >= 1 && len <= 3)
 				s += zeros(4 - len);
+			else if (len > 4)
+				s = s.substring(0, index + 4);
 		}else{
 			s += ".0";
 		}

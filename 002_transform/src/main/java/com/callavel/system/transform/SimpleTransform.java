@@ -62,7 +62,7 @@ public class SimpleTransform {
 	private static final List<String> TYPE_LIST = Arrays.asList(TYPES);
 	
 	public static boolean isSimpleObject(Object object){
-		return object == null || object instanceof Integer || object instanceof Double || object instanceof Float || object instanceof String 
+		return object == null || object instanceof Integer || object instanceof Long || object instanceof Double || object instanceof Float || object instanceof String 
 		|| object instanceof Boolean || object instanceof BigDecimal 
 		|| object instanceof Timestamp || object instanceof Date || object instanceof Time || object instanceof Clob || object instanceof Blob;
 	}
@@ -102,7 +102,7 @@ public class SimpleTransform {
 				case 2:
 					return toLong(value);
 				case 3:
-					return toDouble(value);
+					return toFloat(value);
 				case 4:
 					return toDate(value);
 				case 5:
@@ -355,8 +355,8 @@ public class SimpleTransform {
 		return new DateTimeFormat().parseDate(value);
 	}
 	
-	private static Object toDouble(String value) {
-		return Double.parseDouble(value);
+	private static Object toFloat(String value) {
+		return Float.parseFloat(value);
 	}
 	
 	private static Object toDoubleValue(String value){
