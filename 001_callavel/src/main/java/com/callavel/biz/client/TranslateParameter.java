@@ -53,7 +53,7 @@ public class TranslateParameter {
 		sb.append("transform-idcolumn=\"" + this.transformIdcolumn + "\" ");
 		sb.append("use-namespace=\"" + this.useNamespace + "\" ");
 		sb.append("cellname-by-relation=\"" + this.cellnameByRelation + "\" ");
-		sb.append("data-type=\"" + escape(dataType) + "\" "); //默认都是list,treeoption为空
+		sb.append("data-type=\"" + dataType + "\" "); //默认都是list,treeoption为空
 		sb.append(">");
 		if (this.rowsConfig != null) {
 			sb.append("<rows-config ");
@@ -87,7 +87,7 @@ public class TranslateParameter {
 	}
 	
 	private static String escape(String value) {
-		return String.valueOf(value).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
 	}
 	
 	/**
