@@ -5,7 +5,6 @@ import com.callavel.common.SystemUtils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Properties;
 
 import org.apache.log4j.Logger;
 
@@ -16,19 +15,12 @@ import org.apache.log4j.Logger;
 public class Utils {
 	private static Logger logger = Logger.getLogger(Utils.class);
 	public static int i = 0;
-	private static boolean nativeDebug;
-	private static boolean timeDebug;
-
-	static {
-		nativeDebug = false;
-		timeDebug = false;
-	}
+	private static boolean nativeDebug = false;
+	private static boolean timeDebug = false;
 
 	public static void checkNotNull(String variableName, Object value) {
 		if (value == null)
-			throw new ActionException(String.format("%s不能为空!", new Object[] { variableName }));
-		else
-			return;
+			throw new ActionException(String.format("%s不能为空!", variableName));
 	}
 
 	public static String getLineSep() {
@@ -37,9 +29,7 @@ public class Utils {
 
 	public static void checkNotExist(String conceptName, Object value) {
 		if (value == null)
-			throw new ActionException(String.format("%s不存在!", new Object[] { conceptName }));
-		else
-			return;
+			throw new ActionException(String.format("%s不存在!", conceptName));
 	}
 
 	public static void checkNotEmptyString(String variableName, String value) {
@@ -48,9 +38,7 @@ public class Utils {
 
 	public static void checkNotEmptyString(String variableName, String value, Logger log) {
 		if (isEmptyString(value))
-			throw new ActionException(String.format("%s不能为空!", new Object[] { variableName }));
-		else
-			return;
+			throw new ActionException(String.format("%s不能为空!", variableName));
 	}
 
 	/**
@@ -58,12 +46,9 @@ public class Utils {
 	 * values passes.
 	 */
 	public static void checkAllNotNull(String variableName, Object... values) {
-		Object valueArray[] = values;
-		int i = valueArray.length;
-		for (int j = 0; j < i; j++) {
-			Object o = valueArray[j];
+		for (Object o : values) {
 			if (o == null)
-				throw new ActionException(String.format("%s不能为空!", new Object[] { variableName }));
+				throw new ActionException(String.format("%s不能为空!", variableName));
 		}
 
 	}
@@ -74,75 +59,55 @@ public class Utils {
 	 */
 	public static void check(boolean condition, Object msg) {
 		if (!condition)
-			throw new ActionException((new StringBuilder()).append(msg).toString());
-		else
-			return;
+			throw new ActionException(String.valueOf(msg));
 	}
 
 	public static void check(boolean condition, Object msg1, Object msg2) {
 		if (!condition)
 			throw new ActionException(buildString(new Object[] { msg1, msg2 }));
-		else
-			return;
 	}
 
 	public static void check(boolean condition, Object msg1, Object msg2, Object msg3) {
 		if (!condition)
 			throw new ActionException(buildString(new Object[] { msg1, msg2, msg3 }));
-		else
-			return;
 	}
 
 	public static void check(boolean condition, Object msg1, Object msg2, Object msg3, Object msg4) {
 		if (!condition)
 			throw new ActionException(buildString(new Object[] { msg1, msg2, msg3, msg4 }));
-		else
-			return;
 	}
 
 	public static void check(boolean condition, Object msg1, Object msg2, Object msg3, Object msg4, Object msg5) {
 		if (!condition)
 			throw new ActionException(buildString(new Object[] { msg1, msg2, msg3, msg4, msg5 }));
-		else
-			return;
 	}
 
 	public static void check(boolean condition, Object msg1, Object msg2, Object msg3, Object msg4, Object msg5, Object msg6) {
 		if (!condition)
 			throw new ActionException(buildString(new Object[] { msg1, msg2, msg3, msg4, msg5, msg6 }));
-		else
-			return;
 	}
 
 	public static void check(boolean condition, Object msg1, Object msg2, Object msg3, Object msg4, Object msg5, Object msg6, Object msg7) {
 		if (!condition)
 			throw new ActionException(buildString(new Object[] { msg1, msg2, msg3, msg4, msg5, msg6, msg7 }));
-		else
-			return;
 	}
 
 	public static void check(boolean condition, Object msg1, Object msg2, Object msg3, Object msg4, Object msg5, Object msg6, Object msg7,
 			Object msg8) {
 		if (!condition)
 			throw new ActionException(buildString(new Object[] { msg1, msg2, msg3, msg4, msg5, msg6, msg7, msg8 }));
-		else
-			return;
 	}
 
 	public static void check(boolean condition, Object msg1, Object msg2, Object msg3, Object msg4, Object msg5, Object msg6, Object msg7,
 			Object msg8, Object msg9) {
 		if (!condition)
 			throw new ActionException(buildString(new Object[] { msg1, msg2, msg3, msg4, msg5, msg6, msg7, msg8, msg9 }));
-		else
-			return;
 	}
 
 	public static void check(boolean condition, Object msg1, Object msg2, Object msg3, Object msg4, Object msg5, Object msg6, Object msg7,
 			Object msg8, Object msg9, Object msg10) {
 		if (!condition)
 			throw new ActionException(buildString(new Object[] { msg1, msg2, msg3, msg4, msg5, msg6, msg7, msg8, msg9, msg10 }));
-		else
-			return;
 	}
 
 	/**
@@ -150,10 +115,7 @@ public class Utils {
 	 */
 	private static String buildString(Object msgs[]) {
 		StringBuilder sb = new StringBuilder();
-		Object msgArray[] = msgs;
-		int i = msgArray.length;
-		for (int j = 0; j < i; j++) {
-			Object msg = msgArray[j];
+		for (Object msg : msgs) {
 			sb.append(msg);
 		}
 
@@ -197,11 +159,8 @@ public class Utils {
 			// differently on machines with different default encodings.
 			byte digest[] = md.digest(s.getBytes());
 			StringBuffer result = new StringBuffer();
-			byte digestBytes[];
-			int j = (digestBytes = digest).length;
-			for (int i = 0; i < j; i++) {
-				byte b = digestBytes[i];
-				result.append(String.format("%02x", new Object[] { Byte.valueOf(b) }));
+			for (byte b : digest) {
+				result.append(String.format("%02x", b));
 			}
 
 			return result.toString().toUpperCase();
@@ -214,16 +173,13 @@ public class Utils {
 	public static int charCount(String relation, char ch) {
 		if (isEmptyString(relation))
 			return 0;
-		int i = 0;
-		char chs[];
-		int k = (chs = relation.toCharArray()).length;
-		for (int j = 0; j < k; j++) {
-			char c = chs[j];
+		int count = 0;
+		for (char c : relation.toCharArray()) {
 			if (c == ch)
-				i++;
+				count++;
 		}
 
-		return i;
+		return count;
 	}
 
 	/**
@@ -288,13 +244,12 @@ public class Utils {
 	 */
 	public static void checkWin32() {
 		String arch = System.getProperty("sun.arch.data.model");
-		Properties prop = System.getProperties();
 		// getProperty("os.name") is called directly; this throws NullPointerException if the
 		// property is absent. The same applies to arch below when sun.arch.data.model is missing.
-		String osName = prop.getProperty("os.name").toLowerCase();
+		String osName = System.getProperty("os.name").toLowerCase();
 		if (osName.indexOf("windows") != -1 && arch.equals("32"))
 			return;
-		System.out.println((new StringBuilder("os: ")).append(osName).append(", jdk: ").append(arch).toString());
+		System.out.println("os: " + osName + ", jdk: " + arch);
 		RuntimeException ex = new RuntimeException("开发版本只支持Windows下的32位JDK！");
 		ex.printStackTrace();
 		logger.error(ex);
