@@ -177,8 +177,7 @@ public abstract class ColumnTypes {
         Utils.check(defaultTypes.containsKey(databaseProduct), "目前不支持数据库类型：" + databaseProduct);
         Utils.check(Utils.isNotEmptyString(type), "转换类型时指定的类型不能为空！");
 
-        String result = defaultTypes.get(databaseProduct).get(type);
-        return result;
+        return defaultTypes.get(databaseProduct).get(type);
     }
 
     /**

@@ -13,20 +13,13 @@ import java.util.Locale;
  */
 public class DateTimeFormat {
 
-	private static String DATETIME_PATTERN = null;
+	private static String DATETIME_PATTERN = "yyyy-MM-dd HH:mm:ss.SSS";
 
-	private static String DATE_PATTERN = null;
+	private static String DATE_PATTERN = "yyyy-MM-dd";
 
-	private static String TIME_PATTERN = null;
+	private static String TIME_PATTERN = "HH:mm:ss.SSS";
 	
-	private static Locale LOCALE = null;
-
-	static {
-		DATETIME_PATTERN = "yyyy-MM-dd HH:mm:ss.SSS";
-		DATE_PATTERN = "yyyy-MM-dd";
-		TIME_PATTERN = "HH:mm:ss.SSS";
-		LOCALE = Locale.ENGLISH;
-	}
+	private static Locale LOCALE = Locale.ENGLISH;
 
 	public static void main(String[] args) {
 		DateTimeFormat format = new DateTimeFormat();

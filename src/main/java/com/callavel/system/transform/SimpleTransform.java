@@ -251,9 +251,9 @@ public class SimpleTransform {
 				|| (value instanceof Double) || (value instanceof Float))
 			return value.toString();
 		else if (value instanceof Boolean)
-			return ((Boolean) value).toString();
+			return value.toString();
 		else if (value instanceof BigDecimal)
-			return ((BigDecimal)value).toString();
+			return value.toString();
 		else if (value instanceof Timestamp)
 			return new DateTimeFormat().formatDateTime((Timestamp)value);
 		else if (value instanceof Date)

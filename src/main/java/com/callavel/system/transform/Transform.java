@@ -581,9 +581,9 @@ public class Transform {
 			// Only an object whose "@type" is exactly "table" is written as a table; any other
 			// object, including one with another @type, becomes a map.
 			if (obj.containsKey("@type") && "table".equals(obj.getString("@type"))) {
-				return transTableJson2Xml((JSONObject) jsonObj, hasXmlNS);
+				return transTableJson2Xml(obj, hasXmlNS);
 			} else {
-				return transMapJson2Xml((JSONObject) jsonObj, hasXmlNS);
+				return transMapJson2Xml(obj, hasXmlNS);
 			}
 		} else if (SimpleTransform.isSimpleObject(jsonObj)) {
 			return transSimpleJson2Xml(jsonObj, hasXmlNS);

@@ -138,7 +138,7 @@ public abstract class RowImpl implements Row {
 			else if(columnType.equals("Decimal"))
 				return setDecimal(columnName, (BigDecimal)value);
 			else if(columnType.equals("Float"))
-				return setFloatObject(columnName, (Float)(value == null ? null : ((Number)value).floatValue()));
+				return setFloatObject(columnName, value == null ? null : ((Number)value).floatValue());
 			else if(columnType.equals("Integer"))
 				return setInteger(columnName, (Integer)value);
 			else if(columnType.equals("String"))
@@ -197,7 +197,7 @@ public abstract class RowImpl implements Row {
 			else if(columnType.equals("Decimal"))
 				return data.get(columnName).oldValue = (BigDecimal)oldValue;
 			else if(columnType.equals("Float"))
-				return data.get(columnName).oldValue = (Float)(oldValue == null ? null : ((Number)oldValue).floatValue());
+				return data.get(columnName).oldValue = oldValue == null ? null : ((Number)oldValue).floatValue();
 			else if(columnType.equals("Integer"))
 				return data.get(columnName).oldValue = (Integer)oldValue;
 			else if(columnType.equals("String"))
