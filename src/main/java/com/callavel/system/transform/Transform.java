@@ -200,21 +200,21 @@ public class Transform {
 			Map<String, Object> result = new HashMap<String, Object>();
 			for (int i = 0; i < names.length; i++) {
 				String nodeName = names[i];
-				Element _elemField = elemRow.element(nodeName);
+				Element elemField = elemRow.element(nodeName);
 				// Alias names with no matching child element are skipped, so a row map may hold
 				// fewer keys than the alias list.
-				if (Utils.isNotNull(_elemField)) {
-					String value = _elemField.getText();
+				if (Utils.isNotNull(elemField)) {
+					String value = elemField.getText();
 					// Types pair with names by position: with alias "a,b,c" and types
 					// "String,Integer", field c has no type and keeps its raw text. Extra types
 					// beyond the names are ignored.
 					Object newValue = i < types.length ? convertValue(types[i], value) : value;
-					String originalValue = _elemField.attributeValue(TransformConstants.ORIGINAL_VALUE_QNAME);
+					String originalValue = elemField.attributeValue(TransformConstants.ORIGINAL_VALUE_QNAME);
 					// The original value goes through the same type conversion as the value, so
 					// both share one representation in the resulting entry.
 					Object newOriginalValue = i < types.length ? convertValue(types[i], originalValue) : originalValue;
 
-					putValueEntry(result, nodeName, newValue, newOriginalValue, "1".equals(_elemField
+					putValueEntry(result, nodeName, newValue, newOriginalValue, "1".equals(elemField
 							.attributeValue("changed")));
 				}
 			}
@@ -529,14 +529,14 @@ public class Transform {
 
 				writeUserdata(userdata, row);
 			} else if (!"rows".equals(key)) {
-				org.dom4j.Element fieldObj = row.addElement(key);
-				JSONObject _fieldObj = obj.getJSONObject(key);
-				String value = SimpleTransform.transToString(getValueOf(_fieldObj));
-				fieldObj.setText(value);
-				if (_fieldObj.getBoolean("changed")) {
-					String orginalValue = SimpleTransform.transToString(getOriginalValueOf(_fieldObj));
-					fieldObj.addAttribute("changed", "1");
-					fieldObj.addAttribute(TransformConstants.ORIGINAL_VALUE_QNAME, orginalValue);
+				org.dom4j.Element fieldElem = row.addElement(key);
+				JSONObject fieldObj = obj.getJSONObject(key);
+				String value = SimpleTransform.transToString(getValueOf(fieldObj));
+				fieldElem.setText(value);
+				if (fieldObj.getBoolean("changed")) {
+					String originalValue = SimpleTransform.transToString(getOriginalValueOf(fieldObj));
+					fieldElem.addAttribute("changed", "1");
+					fieldElem.addAttribute(TransformConstants.ORIGINAL_VALUE_QNAME, originalValue);
 				}
 			}
 		}
